@@ -1,0 +1,138 @@
+package com.dorvinia.subfm.Sub.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wbtech.ums.UmsAgent;
+import com.dorvinia.subfm.AppServices;
+import com.dorvinia.subfm.R;
+import com.dorvinia.subfm.Sub.adapters.FragmentTabAdapter;
+import com.dorvinia.subfm.activities.base.fragment.BaseFragment;
+import com.dorvinia.subfm.dialogs.DialogFactory;
+import com.dorvinia.subfm.notification.NotificationObserver;
+
+import java.util.ArrayList;
+
+/**
+ * Registers for download error notifications in a() and drops every observer tied to its context
+ * in k(). The label mirrors the list's editing flag.
+ */
+public class DownloadFragment extends BaseFragment implements NotificationObserver {
+    private TextView editLabel;
+    private ViewPager pager;
+    public DownloadListFragment adapter;
+    public boolean editing;
+    private Dialog errorDialog;
+    int currentPage = 0;
+    private EditStateListener listener = new DownloadEditStateListener(this);
+
+    /**
+     * Returns the new page index, which is always 0.
+     */
+    static int resetCurrentPage(DownloadFragment fragment) {
+        fragment.currentPage = 0;
+        return 0;
+    }
+
+    // Editing can only be switched on from the first page and only if the list accepts it
+    static void toggleEditing(DownloadFragment fragment) {
+        boolean enable = !fragment.editing;
+        if (enable) {
+            UmsAgent.onEvent(fragment.t, "click_edit_download");
+        }
+        // Editing ends up true only on page 0, when the list accepts the change, and only when
+        // enabling. Off page 0 the list is never called because of short-circuiting, so only this
+        // fragment's flag is cleared.
+        fragment.editing = fragment.currentPage == 0 && fragment.adapter.setEditing(enable) && enable;
+        fragment.updateEditLabel();
+    }
+
+    @Override
+    public final View onCreateContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_download, viewGroup, false);
+        this.editLabel = (TextView) inflate.findViewById(R.id.download_edit);
+        this.editLabel.setText(R.string.edit);
+        this.pager = (ViewPager) inflate.findViewById(R.id.download_pager);
+        ArrayList arrayList = new ArrayList();
+        this.adapter = new DownloadListFragment();
+        this.adapter.editStateListener = this.listener;
+        arrayList.add(this.adapter);
+        FragmentTabAdapter tabAdapter = new FragmentTabAdapter(this.t.b_3, this.pager, arrayList);
+        tabAdapter.pageChangeListener = new DownloadPageChangeListener(this);
+        this.pager.setCurrentItem$2563266(0);
+        this.editLabel.setOnClickListener(new DownloadEditClickListener(this));
+        // Must come after editLabel and adapter are assigned, since it reads the list's editing
+        // flag and writes the label.
+        restoreEditState();
+        return inflate;
+    }
+
+    @Override
+    public final void a(Bundle bundle) {
+        super.a(bundle);
+        AppServices.getNotificationCenter().addObserver("downloadProgramIOError", this);
+        AppServices.getNotificationCenter().addObserver("downloadProgramNetworkError", this);
+    }
+
+    @Override
+    public final void onNotify(String str, Object obj) {
+        if ("downloadProgramNetworkError".equals(str)) {
+            if (b() && c()) {
+                // One dialog is built and then reused. Whichever error arrives first sets its
+                // title and text; later notifications of either kind only re-show that same
+                // dialog.
+                if (this.errorDialog == null) {
+                    this.errorDialog = DialogFactory.createAlertDialog(this.t, a().getString(R.string.file_network_error), a().getString(R.string.file_network_error_desc));
+                    this.errorDialog.show();
+                }
+                if (!this.errorDialog.isShowing()) {
+                    this.errorDialog.show();
+                }
+            }
+        } else if ("downloadProgramIOError".equals(str) && b() && c()) {
+            if (this.errorDialog == null) {
+                this.errorDialog = DialogFactory.createAlertDialog(this.t, a().getString(R.string.file_io_error), a().getString(R.string.file_io_error_desc));
+                this.errorDialog.show();
+            }
+            if (!this.errorDialog.isShowing()) {
+                this.errorDialog.show();
+            }
+        }
+    }
+
+    @Override
+    public Context getObserverContext() {
+        return this.t;
+    }
+
+    @Override
+    public final void h() {
+        super.h();
+    }
+
+    @Override
+    public final void k() {
+        super.k();
+        // Removes both observers added in a(), since they were registered under this context.
+        AppServices.getNotificationCenter().removeObservers(this.t);
+    }
+
+    final void restoreEditState() {
+        this.editing = this.adapter.editing;
+        updateEditLabel();
+    }
+
+    public final void updateEditLabel() {
+        if (this.editing) {
+            this.editLabel.setText(a().getString(R.string.edit_download_cancel));
+        } else {
+            this.editLabel.setText(a().getString(R.string.edit));
+        }
+    }
+}
