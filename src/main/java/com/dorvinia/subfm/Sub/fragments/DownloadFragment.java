@@ -65,7 +65,7 @@ public class DownloadFragment extends BaseFragment implements NotificationObserv
         arrayList.add(this.adapter);
         FragmentTabAdapter tabAdapter = new FragmentTabAdapter(this.t.b_3, this.pager, arrayList);
         tabAdapter.pageChangeListener = new DownloadPageChangeListener(this);
-        this.pager.setCurrentItem$2563266(0);
+        this.pager.setCurrentItem(0);
         this.editLabel.setOnClickListener(new DownloadEditClickListener(this));
         // Must come after editLabel and adapter are assigned, since it reads the list's editing
         // flag and writes the label.

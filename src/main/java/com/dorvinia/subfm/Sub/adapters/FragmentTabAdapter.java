@@ -1,0 +1,30 @@
+package com.dorvinia.subfm.Sub.adapters;
+
+import android.support.v4.app.*;
+import android.support.v4.view.ViewPager;
+
+import java.util.List;
+
+public class FragmentTabAdapter extends FragmentPagerAdapter {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener();
+    private List fragments;
+
+    public FragmentTabAdapter(FragmentManager fragmentManager, ViewPager viewPager, List list) {
+        super(fragmentManager);
+        fragments = list;
+        viewPager.setAdapter(this);
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            public void onPageSelected(int i) {
+                pageChangeListener.onPageSelected(i);
+            }
+        });
+    }
+
+    public Fragment getItem(int i) {
+        return (Fragment) fragments.get(i);
+    }
+
+    public int getCount() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorvinia.subfm.Sub.core;
+
+public class SearchResponse {
+    public int statusCode;
+}

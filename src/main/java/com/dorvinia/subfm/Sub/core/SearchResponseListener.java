@@ -1,0 +1,5 @@
+package com.dorvinia.subfm.Sub.core;
+
+public interface SearchResponseListener {
+    void onResponse(SearchResponse response);
+}

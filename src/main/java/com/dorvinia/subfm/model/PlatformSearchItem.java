@@ -1,0 +1,5 @@
+package com.dorvinia.subfm.model;
+
+public class PlatformSearchItem {
+    public String keyword;
+}

@@ -1,0 +1,6 @@
+package com.dorvinia.subfm.model;
+
+public class PushApp {
+    public String packageName;
+    public String name;
+}
