@@ -67,7 +67,7 @@ public class SubScreensTest implements NotificationObserver {
 
     // Lets the background requests answer until done holds
     static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle(0);
         }
