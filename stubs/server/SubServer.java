@@ -1,5 +1,4 @@
 // Stand-in for the app's server, computing its answers from data.txt (path, key, JSON).
-// From the project root: java stubs/server/SubServer.java
 package server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -35,7 +34,6 @@ public class SubServer {
                 body = radio == null ? "{\"rcode\":1}" : "{\"rcode\":0,\"radio\":" + radio + "}";
             } else if (path.equals("/programs")) {
                 int offset = Math.min(Integer.parseInt(query[3]), items.size());
-                // The version is the radio's program count
                 body = "{\"version\":" + items.size() + ",\"programs\":"
                         + items.subList(offset, Math.min(offset + Integer.parseInt(query[5]), items.size())) + "}";
             }

@@ -1,5 +1,6 @@
 package com.dorvinia.subfm.Sub.fragments;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -84,13 +85,13 @@ public class DownloadFragment extends BaseFragment implements NotificationObserv
     public final void onNotify(String str, Object obj) {
         if ("downloadProgramNetworkError".equals(str)) {
             if (b() && c()) {
-                // One dialog is built and then reused. Whichever error arrives first sets its
-                // title and text; later notifications of either kind only re-show that same
-                // dialog.
+                // One dialog is built and then reused; each error sets its own title and text.
                 if (this.errorDialog == null) {
                     this.errorDialog = DialogFactory.createAlertDialog(this.t, a().getString(R.string.file_network_error), a().getString(R.string.file_network_error_desc));
                     this.errorDialog.show();
                 }
+                this.errorDialog.setTitle(a().getString(R.string.file_network_error));
+                ((AlertDialog) this.errorDialog).setMessage(a().getString(R.string.file_network_error_desc));
                 if (!this.errorDialog.isShowing()) {
                     this.errorDialog.show();
                 }
@@ -100,6 +101,8 @@ public class DownloadFragment extends BaseFragment implements NotificationObserv
                 this.errorDialog = DialogFactory.createAlertDialog(this.t, a().getString(R.string.file_io_error), a().getString(R.string.file_io_error_desc));
                 this.errorDialog.show();
             }
+            this.errorDialog.setTitle(a().getString(R.string.file_io_error));
+            ((AlertDialog) this.errorDialog).setMessage(a().getString(R.string.file_io_error_desc));
             if (!this.errorDialog.isShowing()) {
                 this.errorDialog.show();
             }

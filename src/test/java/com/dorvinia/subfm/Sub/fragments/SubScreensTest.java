@@ -54,7 +54,6 @@ public class SubScreensTest implements NotificationObserver {
         server.stop(0);
     }
 
-    // Starts the app; page 0 is the radios, 1 the history, 2 the downloads
     Object start(int page) {
         controller = Robolectric.buildActivity(SubMainActivity.class).setup();
         idle(2000);
@@ -65,7 +64,6 @@ public class SubScreensTest implements NotificationObserver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    // Lets the background requests answer until done holds
     static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -97,7 +95,7 @@ public class SubScreensTest implements NotificationObserver {
         return PlayerManager.getInstance().getCurrentProgram().id == id && PlayerManager.getInstance().player.isPlaying();
     }
 
-    // The start, and R2; by hand: mvn -q test -Dtest=SubScreensTest#printPages
+    // The start, and R2
     @Test
     public void printPages() throws Exception {
         RadioGroupFragment page = (RadioGroupFragment) start(0);
@@ -182,6 +180,7 @@ public class SubScreensTest implements NotificationObserver {
         dialog.dismiss();
         center.postNotification("downloadProgramIOError", null);
         assertTrue(dialog.isShowing());
+        assertEquals("Storage error", shadowOf(dialog).getTitle());
         dialog.dismiss();
         controller.destroy();
         center.postNotification("downloadProgramIOError", null);
