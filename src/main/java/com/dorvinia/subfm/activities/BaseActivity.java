@@ -1,7 +1,6 @@
 package com.dorvinia.subfm.activities;
 
-import android.support.v4.app.*;
+import android.support.v4.app.FragmentActivity;
 
 public class BaseActivity extends FragmentActivity {
-    public FragmentManager b_3 = getSupportFragmentManager();
 }

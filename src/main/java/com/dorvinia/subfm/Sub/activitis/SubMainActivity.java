@@ -17,7 +17,7 @@ public class SubMainActivity extends BaseActivity {
         setContentView(R.layout.activity_sub_main);
         ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
         pager.setOffscreenPageLimit(2);
-        new FragmentTabAdapter(b_3, pager, Arrays.asList(new RadioGroupFragment(), new PlayHistoryListFragment(), new DownloadFragment()));
+        new FragmentTabAdapter(getSupportFragmentManager(), pager, Arrays.asList(new RadioGroupFragment(), new PlayHistoryListFragment(), new DownloadFragment()));
     }
 
     public final void onShowMenuView(View view) {

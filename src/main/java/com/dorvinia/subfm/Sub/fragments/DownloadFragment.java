@@ -21,8 +21,8 @@ import com.dorvinia.subfm.notification.NotificationObserver;
 import java.util.ArrayList;
 
 /**
- * Registers for download error notifications in a() and drops every observer tied to its context
- * in k(). The label mirrors the list's editing flag.
+ * Registers for download error notifications in onCreate() and drops every observer tied to its
+ * context in onDestroy(). The label mirrors the list's editing flag.
  */
 public class DownloadFragment extends BaseFragment implements NotificationObserver {
     private TextView editLabel;
@@ -45,7 +45,7 @@ public class DownloadFragment extends BaseFragment implements NotificationObserv
     static void toggleEditing(DownloadFragment fragment) {
         boolean enable = !fragment.editing;
         if (enable) {
-            UmsAgent.onEvent(fragment.t, "click_edit_download");
+            UmsAgent.onEvent(fragment.getActivity(), "click_edit_download");
         }
         // Editing ends up true only on page 0, when the list accepts the change, and only when
         // enabling. Off page 0 the list is never called because of short-circuiting, so only this
@@ -64,7 +64,7 @@ public class DownloadFragment extends BaseFragment implements NotificationObserv
         this.adapter = new DownloadListFragment();
         this.adapter.editStateListener = this.listener;
         arrayList.add(this.adapter);
-        FragmentTabAdapter tabAdapter = new FragmentTabAdapter(this.t.b_3, this.pager, arrayList);
+        FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getActivity().getSupportFragmentManager(), this.pager, arrayList);
         tabAdapter.pageChangeListener = new DownloadPageChangeListener(this);
         this.pager.setCurrentItem(0);
         this.editLabel.setOnClickListener(new DownloadEditClickListener(this));
@@ -75,8 +75,8 @@ public class DownloadFragment extends BaseFragment implements NotificationObserv
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         AppServices.getNotificationCenter().addObserver("downloadProgramIOError", this);
         AppServices.getNotificationCenter().addObserver("downloadProgramNetworkError", this);
     }
@@ -84,25 +84,25 @@ public class DownloadFragment extends BaseFragment implements NotificationObserv
     @Override
     public final void onNotify(String str, Object obj) {
         if ("downloadProgramNetworkError".equals(str)) {
-            if (b() && c()) {
+            if (isAdded() && isVisible()) {
                 // One dialog is built and then reused; each error sets its own title and text.
                 if (this.errorDialog == null) {
-                    this.errorDialog = DialogFactory.createAlertDialog(this.t, a().getString(R.string.file_network_error), a().getString(R.string.file_network_error_desc));
+                    this.errorDialog = DialogFactory.createAlertDialog(getActivity(), getResources().getString(R.string.file_network_error), getResources().getString(R.string.file_network_error_desc));
                     this.errorDialog.show();
                 }
-                this.errorDialog.setTitle(a().getString(R.string.file_network_error));
-                ((AlertDialog) this.errorDialog).setMessage(a().getString(R.string.file_network_error_desc));
+                this.errorDialog.setTitle(getResources().getString(R.string.file_network_error));
+                ((AlertDialog) this.errorDialog).setMessage(getResources().getString(R.string.file_network_error_desc));
                 if (!this.errorDialog.isShowing()) {
                     this.errorDialog.show();
                 }
             }
-        } else if ("downloadProgramIOError".equals(str) && b() && c()) {
+        } else if ("downloadProgramIOError".equals(str) && isAdded() && isVisible()) {
             if (this.errorDialog == null) {
-                this.errorDialog = DialogFactory.createAlertDialog(this.t, a().getString(R.string.file_io_error), a().getString(R.string.file_io_error_desc));
+                this.errorDialog = DialogFactory.createAlertDialog(getActivity(), getResources().getString(R.string.file_io_error), getResources().getString(R.string.file_io_error_desc));
                 this.errorDialog.show();
             }
-            this.errorDialog.setTitle(a().getString(R.string.file_io_error));
-            ((AlertDialog) this.errorDialog).setMessage(a().getString(R.string.file_io_error_desc));
+            this.errorDialog.setTitle(getResources().getString(R.string.file_io_error));
+            ((AlertDialog) this.errorDialog).setMessage(getResources().getString(R.string.file_io_error_desc));
             if (!this.errorDialog.isShowing()) {
                 this.errorDialog.show();
             }
@@ -111,19 +111,19 @@ public class DownloadFragment extends BaseFragment implements NotificationObserv
 
     @Override
     public Context getObserverContext() {
-        return this.t;
+        return getActivity();
     }
 
     @Override
-    public final void h() {
-        super.h();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void k() {
-        super.k();
-        // Removes both observers added in a(), since they were registered under this context.
-        AppServices.getNotificationCenter().removeObservers(this.t);
+    public final void onDestroy() {
+        super.onDestroy();
+        // Removes both observers added in onCreate(), since they were registered under this context.
+        AppServices.getNotificationCenter().removeObservers(getActivity());
     }
 
     final void restoreEditState() {
@@ -133,9 +133,9 @@ public class DownloadFragment extends BaseFragment implements NotificationObserv
 
     public final void updateEditLabel() {
         if (this.editing) {
-            this.editLabel.setText(a().getString(R.string.edit_download_cancel));
+            this.editLabel.setText(getResources().getString(R.string.edit_download_cancel));
         } else {
-            this.editLabel.setText(a().getString(R.string.edit));
+            this.editLabel.setText(getResources().getString(R.string.edit));
         }
     }
 }

@@ -13,8 +13,8 @@ public class DownloadListFragment extends BaseFragment {
     ListView listView;
 
     public final View onCreateContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        listView = new ListView(t);
-        listView.setAdapter(new ArrayAdapter(t, android.R.layout.simple_list_item_activated_1, AppServices.getDatabase().query(cursor -> cursor.getString(0), "SELECT name FROM download")));
+        listView = new ListView(getActivity());
+        listView.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_activated_1, AppServices.getDatabase().query(cursor -> cursor.getString(0), "SELECT name FROM download")));
         return listView;
     }
 

@@ -97,7 +97,7 @@ public class PlayHistoryListFragment extends BaseFragment {
         fragment.editToggleView.setText(R.string.history_edit);
         fragment.editToggleView.setOnClickListener(new HistoryEditClickListener(fragment));
         fragment.listView = (ListView) view.findViewById(R.id.history_list);
-        fragment.adapter = new PlayHistoryAdapter(fragment.t, fragment.adapterCallback);
+        fragment.adapter = new PlayHistoryAdapter(fragment.getActivity(), fragment.adapterCallback);
         fragment.listView.setAdapter(fragment.adapter);
         fragment.listView.setItemsCanFocus(true);
         fragment.adLayout = (AdLayout) view.findViewById(R.id.history_ad_layout);
@@ -121,7 +121,7 @@ public class PlayHistoryListFragment extends BaseFragment {
         }
         // Inflated without a parent; the activity attaches it through onShowMenuView when edit
         // mode starts.
-        fragment.menuView = LayoutInflater.from(fragment.t).inflate(R.layout.history_edit_menu, null);
+        fragment.menuView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.history_edit_menu, null);
         fragment.selectAllBox = (CheckBox) fragment.menuView.findViewById(R.id.history_select_all_box);
         fragment.deleteButton = (Button) fragment.menuView.findViewById(R.id.history_delete_button);
         fragment.deleteText = (TextView) fragment.menuView.findViewById(R.id.history_select_all_text);
@@ -133,9 +133,9 @@ public class PlayHistoryListFragment extends BaseFragment {
     }
 
     static void showDeleteOptions(PlayHistoryListFragment fragment, List list) {
-        String[] options = fragment.a().getStringArray(R.array.history_delete_options);
-        Dialog dialog = DialogFactory.createListDialog(fragment.t, fragment.a(R.string.history_delete_title), options, new HistoryDeleteOptionListener(fragment, list));
-        new SafeDialog((BaseActivity) fragment.t, dialog).show();
+        String[] options = fragment.getResources().getStringArray(R.array.history_delete_options);
+        Dialog dialog = DialogFactory.createListDialog(fragment.getActivity(), fragment.getString(R.string.history_delete_title), options, new HistoryDeleteOptionListener(fragment, list));
+        new SafeDialog((BaseActivity) fragment.getActivity(), dialog).show();
     }
 
     /**
@@ -159,9 +159,9 @@ public class PlayHistoryListFragment extends BaseFragment {
     }
 
     @Override
-    public final void h() {
+    public final void onResume() {
         reloadHistory();
-        super.h();
+        super.onResume();
     }
 
     public final void reloadHistory() {
@@ -195,7 +195,7 @@ public class PlayHistoryListFragment extends BaseFragment {
     }
 
     public final void toggleEditMode() {
-        SubMainActivity subMainActivity = (SubMainActivity) this.t;
+        SubMainActivity subMainActivity = (SubMainActivity) getActivity();
         this.editMode = !this.editMode;
         this.selectAllBox.setChecked(false);
         updateDeleteButton();

@@ -126,7 +126,7 @@ public class RadioGroupFragment extends BaseFragment implements SearchResponseLi
         this.listView = (PullUpRefreshPullDownLoadingListView) inflate.findViewById(R.id.podcast_list_view);
         this.listView.setXListViewListener(this);
         this.listView.setPullLoadEnable(false);
-        this.adapter = new RadioListAdapter(this.t);
+        this.adapter = new RadioListAdapter(getActivity());
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new RadioItemClickListener(this));
         LizhiFMApplication.mainHandler.postDelayed(new RadioListLoadTask(this), 1000L);
@@ -172,10 +172,10 @@ public class RadioGroupFragment extends BaseFragment implements SearchResponseLi
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
-        // Must stay paired with the removals in k(), or this fragment keeps receiving scene
-        // results.
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Must stay paired with the removals in onDestroy(), or this fragment keeps receiving
+        // scene results.
         AppServices.getSceneQueue().addSceneListener(54, this);
         AppServices.getSceneQueue().addSceneListener(55, this);
         LizhiFMApplication.mainHandler.postDelayed(new RadioInitTask(this), 500L);
@@ -194,13 +194,13 @@ public class RadioGroupFragment extends BaseFragment implements SearchResponseLi
     }
 
     @Override
-    public final void h() {
-        super.h();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void k() {
-        super.k();
+    public final void onDestroy() {
+        super.onDestroy();
         AppServices.getSceneQueue().removeSceneListener(54, this);
         AppServices.getSceneQueue().removeSceneListener(55, this);
     }

@@ -57,7 +57,7 @@ public class SubScreensTest implements NotificationObserver {
     Object start(int page) {
         controller = Robolectric.buildActivity(SubMainActivity.class).setup();
         idle(2000);
-        return controller.get().b_3.getFragments().get(page);
+        return controller.get().getSupportFragmentManager().getFragments().get(page);
     }
 
     static void idle(long millis) {
@@ -187,7 +187,7 @@ public class SubScreensTest implements NotificationObserver {
         assertFalse(dialog.isShowing());
         AppServices.getDatabase().execSQL("INSERT INTO download VALUES (1, 'First'), (2, 'Second')");
         page = (DownloadFragment) start(2);
-        TextView edit = page.t.findViewById(R.id.download_edit);
+        TextView edit = page.getActivity().findViewById(R.id.download_edit);
         edit.performClick();
         assertEquals("Cancel", edit.getText());
         assertEquals(ListView.CHOICE_MODE_MULTIPLE, page.adapter.listView.getChoiceMode());
