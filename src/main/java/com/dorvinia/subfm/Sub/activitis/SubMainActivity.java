@@ -24,7 +24,7 @@ public class SubMainActivity extends BaseActivity {
         ((ViewGroup) findViewById(R.id.main_menu_container)).addView(view);
     }
 
-    public final void onHidlMenuView(View view) {
+    public final void onHideMenuView(View view) {
         ((ViewGroup) findViewById(R.id.main_menu_container)).removeView(view);
     }
 }

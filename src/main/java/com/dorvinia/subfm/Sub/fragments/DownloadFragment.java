@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class DownloadFragment extends BaseFragment implements NotificationObserver {
     private TextView editLabel;
     private ViewPager pager;
-    public DownloadListFragment adapter;
+    public DownloadListFragment listFragment;
     public boolean editing;
     private Dialog errorDialog;
     int currentPage = 0;
@@ -50,7 +50,7 @@ public class DownloadFragment extends BaseFragment implements NotificationObserv
         // Editing ends up true only on page 0, when the list accepts the change, and only when
         // enabling. Off page 0 the list is never called because of short-circuiting, so only this
         // fragment's flag is cleared.
-        fragment.editing = fragment.currentPage == 0 && fragment.adapter.setEditing(enable) && enable;
+        fragment.editing = fragment.currentPage == 0 && fragment.listFragment.setEditing(enable) && enable;
         fragment.updateEditLabel();
     }
 
@@ -61,14 +61,14 @@ public class DownloadFragment extends BaseFragment implements NotificationObserv
         this.editLabel.setText(R.string.edit);
         this.pager = (ViewPager) inflate.findViewById(R.id.download_pager);
         ArrayList arrayList = new ArrayList();
-        this.adapter = new DownloadListFragment();
-        this.adapter.editStateListener = this.listener;
-        arrayList.add(this.adapter);
+        this.listFragment = new DownloadListFragment();
+        this.listFragment.editStateListener = this.listener;
+        arrayList.add(this.listFragment);
         FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getActivity().getSupportFragmentManager(), this.pager, arrayList);
         tabAdapter.pageChangeListener = new DownloadPageChangeListener(this);
         this.pager.setCurrentItem(0);
         this.editLabel.setOnClickListener(new DownloadEditClickListener(this));
-        // Must come after editLabel and adapter are assigned, since it reads the list's editing
+        // Must come after editLabel and listFragment are set, since it reads the list's editing
         // flag and writes the label.
         restoreEditState();
         return inflate;
@@ -82,8 +82,8 @@ public class DownloadFragment extends BaseFragment implements NotificationObserv
     }
 
     @Override
-    public final void onNotify(String str, Object obj) {
-        if ("downloadProgramNetworkError".equals(str)) {
+    public final void onNotify(String key, Object obj) {
+        if ("downloadProgramNetworkError".equals(key)) {
             if (isAdded() && isVisible()) {
                 // One dialog is built and then reused; each error sets its own title and text.
                 if (this.errorDialog == null) {
@@ -96,7 +96,7 @@ public class DownloadFragment extends BaseFragment implements NotificationObserv
                     this.errorDialog.show();
                 }
             }
-        } else if ("downloadProgramIOError".equals(str) && isAdded() && isVisible()) {
+        } else if ("downloadProgramIOError".equals(key) && isAdded() && isVisible()) {
             if (this.errorDialog == null) {
                 this.errorDialog = DialogFactory.createAlertDialog(getActivity(), getResources().getString(R.string.file_io_error), getResources().getString(R.string.file_io_error_desc));
                 this.errorDialog.show();
@@ -122,12 +122,13 @@ public class DownloadFragment extends BaseFragment implements NotificationObserv
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Removes both observers added in onCreate(), since they were registered under this context.
+        // Removes both observers added in onCreate(), since they were registered under this
+        // context.
         AppServices.getNotificationCenter().removeObservers(getActivity());
     }
 
     final void restoreEditState() {
-        this.editing = this.adapter.editing;
+        this.editing = this.listFragment.editing;
         updateEditLabel();
     }
 

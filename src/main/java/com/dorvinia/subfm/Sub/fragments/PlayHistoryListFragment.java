@@ -46,7 +46,7 @@ public class PlayHistoryListFragment extends BaseFragment {
     AdapterView.OnItemLongClickListener itemLongClickListener = new HistoryItemLongClickListener(this);
     AdapterView.OnItemClickListener itemClickListener = new HistoryItemClickListener(this);
     Button deleteButton;
-    TextView deleteText;
+    TextView selectAllText;
     TextView editToggleView;
     ListView listView;
     boolean loaded = false;
@@ -124,8 +124,8 @@ public class PlayHistoryListFragment extends BaseFragment {
         fragment.menuView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.history_edit_menu, null);
         fragment.selectAllBox = (CheckBox) fragment.menuView.findViewById(R.id.history_select_all_box);
         fragment.deleteButton = (Button) fragment.menuView.findViewById(R.id.history_delete_button);
-        fragment.deleteText = (TextView) fragment.menuView.findViewById(R.id.history_select_all_text);
-        fragment.deleteText.setOnClickListener(fragment.selectAllClickListener);
+        fragment.selectAllText = (TextView) fragment.menuView.findViewById(R.id.history_select_all_text);
+        fragment.selectAllText.setOnClickListener(fragment.selectAllClickListener);
         fragment.listView.setOnItemClickListener(fragment.itemClickListener);
         fragment.listView.setOnItemLongClickListener(fragment.itemLongClickListener);
         fragment.deleteButton.setOnClickListener(fragment.deleteClickListener);
@@ -206,7 +206,7 @@ public class PlayHistoryListFragment extends BaseFragment {
             return;
         }
         this.editToggleView.setText(R.string.history_edit);
-        subMainActivity.onHidlMenuView(this.menuView);
+        subMainActivity.onHideMenuView(this.menuView);
         this.adapter.setEditMode(false);
         // Leaving edit mode also drops every selection.
         this.adapter.setAllSelected(false);

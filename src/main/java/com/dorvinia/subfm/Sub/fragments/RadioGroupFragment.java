@@ -134,12 +134,12 @@ public class RadioGroupFragment extends BaseFragment implements SearchResponseLi
     }
 
     @Override
-    public final void onSceneEnd(int i, int i2, String str, Scene scene) {
+    public final void onSceneEnd(int errType, int errCode, String errMsg, Scene scene) {
         if (scene != null) {
             switch (scene.getOp()) {
                 case 54:
-                    // Op 54 results are used only when i is 0 or 4 and i2 is below 249.
-                    if ((i != 0 && i != 4) || i2 >= 249) {
+                    // Op 54 results are used only when errType is 0 or 4 and errCode is below 249.
+                    if ((errType != 0 && errType != 4) || errCode >= 249) {
                         return;
                     }
                     RadioDetailScene detailScene = (RadioDetailScene) scene;
@@ -174,8 +174,8 @@ public class RadioGroupFragment extends BaseFragment implements SearchResponseLi
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Must stay paired with the removals in onDestroy(), or this fragment keeps receiving
-        // scene results.
+        // Must stay paired with the removals in onDestroy(), or this fragment keeps receiving scene
+        // results.
         AppServices.getSceneQueue().addSceneListener(54, this);
         AppServices.getSceneQueue().addSceneListener(55, this);
         LizhiFMApplication.mainHandler.postDelayed(new RadioInitTask(this), 500L);

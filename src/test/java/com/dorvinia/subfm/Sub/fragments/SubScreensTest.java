@@ -152,7 +152,7 @@ public class SubScreensTest implements NotificationObserver {
         assertFalse(playing(3));
         page.editToggleView.performClick();
         assertTrue(page.menuView.isShown());
-        page.deleteText.performClick();
+        page.selectAllText.performClick();
         assertEquals(3, page.adapter.selectedCount);
         page.selectAllBox.performClick();
         assertFalse(page.deleteButton.isEnabled());
@@ -190,7 +190,7 @@ public class SubScreensTest implements NotificationObserver {
         TextView edit = page.getActivity().findViewById(R.id.download_edit);
         edit.performClick();
         assertEquals("Cancel", edit.getText());
-        assertEquals(ListView.CHOICE_MODE_MULTIPLE, page.adapter.listView.getChoiceMode());
+        assertEquals(ListView.CHOICE_MODE_MULTIPLE, page.listFragment.listView.getChoiceMode());
         assertEquals("click_edit_download", ShadowLog.getLogsForTag("UmsAgent").get(1).msg);
         edit.performClick();
         assertEquals("Edit", edit.getText());
