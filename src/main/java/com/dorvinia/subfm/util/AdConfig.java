@@ -1,9 +1,11 @@
 package com.dorvinia.subfm.util;
 
+import android.content.Context;
+
 import com.dorvinia.subfm.AppContextHolder;
 
 public class AdConfig {
     public static boolean isAdEnabled() {
-        return AppContextHolder.context.getSharedPreferences(AppContextHolder.getPreferencesName(), 0).getBoolean("ad_enabled", true);
+        return AppContextHolder.context.getSharedPreferences(AppContextHolder.getPreferencesName(), Context.MODE_PRIVATE).getBoolean("ad_enabled", true);
     }
 }

@@ -14,14 +14,14 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
         fragments = list;
         viewPager.setAdapter(this);
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            public void onPageSelected(int i) {
-                pageChangeListener.onPageSelected(i);
+            public void onPageSelected(int position) {
+                pageChangeListener.onPageSelected(position);
             }
         });
     }
 
-    public Fragment getItem(int i) {
-        return (Fragment) fragments.get(i);
+    public Fragment getItem(int position) {
+        return (Fragment) fragments.get(position);
     }
 
     public int getCount() {

@@ -24,9 +24,9 @@ public class PlayHistoryAdapter extends ArrayAdapter {
         this.listener = listener;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        CheckedTextView row = (CheckedTextView) super.getView(i, null, viewGroup);
-        row.setChecked(((SelectableProgram) items.get(i)).selected);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        CheckedTextView row = (CheckedTextView) super.getView(position, null, viewGroup);
+        row.setChecked(((SelectableProgram) items.get(position)).selected);
         if (!editMode) {
             row.setCheckMarkDrawable(null);
         }

@@ -20,9 +20,9 @@ public class RadioListAdapter extends ArrayAdapter {
         this.radioIds = radioIds;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        TextView row = (TextView) super.getView(i, view, viewGroup);
-        row.setText(AppServices.getDatabase().radioStorage.getRadio(radioIds.get(i)).name);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        TextView row = (TextView) super.getView(position, view, viewGroup);
+        row.setText(AppServices.getDatabase().radioStorage.getRadio(radioIds.get(position)).name);
         return row;
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvinia.subfm.Sub.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.dorvinia.subfm.protocol.RadioDetailResult;
 import com.dorvinia.subfm.views.PullListViewListener;
 import com.dorvinia.subfm.views.PullUpRefreshPullDownLoadingListView;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
@@ -54,7 +56,7 @@ public class RadioGroupFragment extends BaseFragment implements SearchResponseLi
         if (radioId > 0) {
             Radio radio = AppServices.getDatabase().radioStorage.getRadio(radioId);
             if (radio != null && radio.syncState == 0) {
-                int version = radio != null ? radio.detailVersion : 0;
+                int version = radio.detailVersion;
                 RadioDetailScene detailScene = new RadioDetailScene(radioId, version);
                 AppServices.getSceneQueue().send(detailScene);
             }
@@ -70,13 +72,12 @@ public class RadioGroupFragment extends BaseFragment implements SearchResponseLi
         if (this.hasMoreData) {
             Logger.debug("ABC loadDataByPage mIsHasMoreData = true");
             List<Long> radioIds = AppServices.getDatabase().radioStorage.getRadioIds(this.pageIndex, 10);
-            RadioListAdapter radioListAdapter = this.adapter;
-            for (Long l : radioIds) {
-                radioListAdapter.radioIds.add(l);
+            for (Long radioId : radioIds) {
+                this.adapter.radioIds.add(radioId);
             }
-            radioListAdapter.notifyDataSetChanged();
-            for (Long l2 : radioIds) {
-                requestRadioDetail(l2.longValue());
+            this.adapter.notifyDataSetChanged();
+            for (long radioId : radioIds) {
+                requestRadioDetail(radioId);
             }
             // A short page, including an empty one, ends local paging and moves to the search
             // phase on the next call.
@@ -97,7 +98,7 @@ public class RadioGroupFragment extends BaseFragment implements SearchResponseLi
             }
             PlatformSearchItem searchItem = (PlatformSearchItem) this.searchQueue.poll();
             Logger.debug("ABC loadDataByPage poll Quene" + this.searchQueue.size());
-            if (searchItem != null && searchItem != null) {
+            if (searchItem != null) {
                 Logger.debug("ABC sendPlatSearchRequest");
                 this.isRequestingSearchingData = true;
                 new PlatformSearchThread(searchItem, this).start();
@@ -150,7 +151,7 @@ public class RadioGroupFragment extends BaseFragment implements SearchResponseLi
                             case 0:
                                 // Result code 0 posts a notification keyed by the radio id, with a
                                 // null payload. Any other code is ignored.
-                                AppServices.getNotificationCenter().postNotification(Radio.notificationKey(radioId), (Object) null);
+                                AppServices.getNotificationCenter().postNotification(Radio.notificationKey(radioId), null);
                                 return;
                         }
                     }
@@ -159,8 +160,8 @@ public class RadioGroupFragment extends BaseFragment implements SearchResponseLi
                     // Writes the current time and reads it straight back, so the label always
                     // shows this moment as HH:mm. Any op 55 completion stops the refresh, even
                     // when several were sent.
-                    AppContextHolder.context.getSharedPreferences(AppContextHolder.getPreferencesName(), 0).edit().putLong("sub_home_radio_list_last_refresh_time", System.currentTimeMillis()).commit();
-                    long lastRefreshTime = AppContextHolder.context.getSharedPreferences(AppContextHolder.getPreferencesName(), 0).getLong("sub_home_radio_list_last_refresh_time", 0L);
+                    AppContextHolder.context.getSharedPreferences(AppContextHolder.getPreferencesName(), Context.MODE_PRIVATE).edit().putLong("sub_home_radio_list_last_refresh_time", System.currentTimeMillis()).commit();
+                    long lastRefreshTime = AppContextHolder.context.getSharedPreferences(AppContextHolder.getPreferencesName(), Context.MODE_PRIVATE).getLong("sub_home_radio_list_last_refresh_time", 0L);
                     String format = new SimpleDateFormat("HH:mm").format(new Date(lastRefreshTime));
                     this.listView.setRefreshTime(format);
                     this.listView.stopRefresh();
@@ -187,7 +188,7 @@ public class RadioGroupFragment extends BaseFragment implements SearchResponseLi
         this.isRequestingSearchingData = false;
         // A non-200 status leaves hasMoreData false, so the next load-more polls the following
         // queue item.
-        if (response.statusCode == 200) {
+        if (response.statusCode == HttpURLConnection.HTTP_OK) {
             this.hasMoreData = true;
             loadNextPage();
         }
@@ -214,20 +215,18 @@ public class RadioGroupFragment extends BaseFragment implements SearchResponseLi
         if (radioIds.size() == 0) {
             this.listView.stopRefresh();
         } else {
-            for (Long l : radioIds) {
-                long longValue = l.longValue();
-                Radio radio = AppServices.getDatabase().radioStorage.getRadio(longValue);
-                int size = AppServices.getDatabase().programStorage.getPrograms(longValue).size();
+            for (long radioId : radioIds) {
+                Radio radio = AppServices.getDatabase().radioStorage.getRadio(radioId);
+                int size = AppServices.getDatabase().programStorage.getPrograms(radioId).size();
                 if (radio != null) {
-                    int i = radio.programsVersion;
-                    RadioProgramsScene programsScene = new RadioProgramsScene(longValue, size, 10, i);
+                    RadioProgramsScene programsScene = new RadioProgramsScene(radioId, size, 10, radio.programsVersion);
                     AppServices.getSceneQueue().send(programsScene);
                 }
             }
         }
         // Detail requests go out for every radio already shown, even when storage returned no ids.
-        for (Long l2 : (List<Long>) this.adapter.radioIds) {
-            requestRadioDetail(l2.longValue());
+        for (long radioId : this.adapter.radioIds) {
+            requestRadioDetail(radioId);
         }
     }
 

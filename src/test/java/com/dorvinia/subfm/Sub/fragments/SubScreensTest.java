@@ -95,7 +95,7 @@ public class SubScreensTest implements NotificationObserver {
         return PlayerManager.getInstance().getCurrentProgram().id == id && PlayerManager.getInstance().player.isPlaying();
     }
 
-    // The start, and R2
+    // The start, and the platform searches
     @Test
     public void printPages() throws Exception {
         RadioGroupFragment page = (RadioGroupFragment) start(0);

@@ -24,7 +24,7 @@ public class PlatformSearchThread extends Thread {
         try {
             HttpURLConnection connection = SceneQueue.open("/search?keyword=" + URLEncoder.encode(item.keyword, "UTF-8"));
             response.statusCode = connection.getResponseCode();
-            if (response.statusCode == 200) {
+            if (response.statusCode == HttpURLConnection.HTTP_OK) {
                 JSONArray radios = SceneQueue.read(connection).getJSONArray("radios");
                 for (int i = 0; i < radios.length(); i++) {
                     Radio radio = new Radio();
